@@ -2,6 +2,7 @@ package it.rennera.homingarrow.main;
 
 import it.rennera.homingarrow.commands.info;
 import it.rennera.homingarrow.listener.abmboss_event;
+import it.rennera.homingarrow.listener.zeus.DeathCatch;
 import it.rennera.homingarrow.listener.zeus.zeus_hit;
 import it.rennera.homingarrow.listener.zeus.zeus_launch;
 
@@ -107,7 +108,7 @@ public class HomingArrow extends JavaPlugin {
         loadconfig();
         Bukkit.getConsoleSender().sendMessage(prefix + ChatColor.GOLD + "has been " + ChatColor.GREEN + "enabled" + suffix);
         //Register listeners/commands
-        registerEvents(plugin, new abmboss_event(), new zeus_hit(), new zeus_launch());
+        registerEvents(plugin, new abmboss_event(), new zeus_hit(), new zeus_launch(), new DeathCatch());
         getCommand("homingarrow").setExecutor(new info());
 
     }

@@ -1,0 +1,17 @@
+package org.bukkit;
+
+/**
+ * Stand-in for Bukkit's materials: the ones the plug-in names, and AIR for an empty hand.
+ */
+public enum Material {
+	AIR, BOW, ENDER_PEARL, REDSTONE, REDSTONE_BLOCK;
+
+	/** The material of that exact name, or null. */
+	public static Material getMaterial(String name) {
+		try {
+			return valueOf(name);
+		} catch (IllegalArgumentException e) {
+			return null;
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+/**
+ * Stand-in for Bukkit's PlayerJoinEvent: a player joins; the join message is shown afterwards.
+ */
+public class PlayerJoinEvent extends Event {
+
+	private final Player player;
+	private String joinMessage;
+
+	public PlayerJoinEvent(Player player, String joinMessage) {
+		this.player = player;
+		this.joinMessage = joinMessage;
+	}
+
+	public Player getPlayer() {
+		return player;
+	}
+
+	public String getJoinMessage() {
+		return joinMessage;
+	}
+
+	public void setJoinMessage(String joinMessage) {
+		this.joinMessage = joinMessage;
+	}
+}

@@ -1,0 +1,29 @@
+package org.bukkit.inventory;
+
+import org.bukkit.Material;
+
+/**
+ * Stand-in for a player's inventory: 36 slots, one of them held.
+ */
+public class PlayerInventory {
+
+	public final ItemStack[] items = new ItemStack[36];
+	public int held;
+
+	/** Puts each item in the first empty slot. */
+	public void addItem(ItemStack... stacks) {
+		for (ItemStack stack : stacks) {
+			for (int slot = 0; slot < items.length; slot++) {
+				if (items[slot] == null) {
+					items[slot] = stack;
+					break;
+				}
+			}
+		}
+	}
+
+	/** The held item, or AIR for an empty hand. */
+	public ItemStack getItemInMainHand() {
+		return items[held] != null ? items[held] : new ItemStack(Material.AIR);
+	}
+}
