@@ -1,16 +1,14 @@
 package org.bukkit;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import org.bukkit.entity.Entity;
 import org.bukkit.util.Vector;
 
 /**
- * Stand-in for the Minecraft world: a flat floor filling every block below y = 0, the solid
- * blocks set above it, the entities in it, and the sounds and particles played in it.
+ * Stand-in for the Minecraft world: a flat floor filling every block below y = 0, the entities in
+ * it, and the sounds and particles played in it.
  */
 public class World {
 
@@ -19,8 +17,6 @@ public class World {
 	}
 
 	public final List<Entity> entities = new ArrayList<>();
-	/** Solid blocks above the floor, as their x, y and z. */
-	public final Set<List<Integer>> blocks = new HashSet<>();
 	public final List<Played> sounds = new ArrayList<>();
 	public final List<Played> particles = new ArrayList<>();
 
@@ -33,7 +29,7 @@ public class World {
 	}
 
 	public boolean isSolid(Location l) {
-		return l.y < 0 || blocks.contains(List.of((int) Math.floor(l.x), (int) Math.floor(l.y), (int) Math.floor(l.z)));
+		return l.y < 0;
 	}
 
 	/** The first point inside a solid block on the way from start along direction, within max blocks, or null. */
