@@ -42,8 +42,8 @@ class HomingArrowTest {
         steve.permissions.add("homingarrow.use");
         server.dispatch(server.console, "homingarrow give Steve");
         steve.direction = new Vector(20, -1.5, 0);
-        server.join("Alex").location = steve.location.add(new Vector(20, 0, 0));
         zombie = new LivingEntity("Zombie", steve.location.add(new Vector(20, 0, 3)));
+        server.join("Alex").location = steve.location.add(new Vector(20, 0, 0));
     }
 
     static String last(List<String> messages) {
@@ -101,6 +101,9 @@ class HomingArrowTest {
         server.dispatch(steve, "homingarrow mob");
         steve.shootBow(1);
         assertEquals("§6Target captured: §cZombie", last(steve.messages));
+        zombie.remove();
+        steve.shootBow(1);
+        assertEquals(3, steve.messages.size());
     }
 
     @Test
