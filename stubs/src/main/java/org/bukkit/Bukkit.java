@@ -36,7 +36,7 @@ public final class Bukkit {
 		server.recipes.add(recipe);
 	}
 
-	public static void resetRecipes() {
-		server.recipes.clear();
+	public static boolean removeRecipe(NamespacedKey key) {
+		return server.recipes.removeIf(recipe -> key.equals(recipe.key));
 	}
 }

@@ -3,10 +3,7 @@ package org.bukkit;
 import org.bukkit.plugin.Plugin;
 
 /**
- * Stand-in for Bukkit's recipe key; the stand-in server keeps recipes in a list and reads no key.
+ * Stand-in for Bukkit's recipe key: the plug-in and the name, equal when both are.
  */
-public class NamespacedKey {
-
-	public NamespacedKey(Plugin plugin, String key) {
-	}
+public record NamespacedKey(Plugin plugin, String key) {
 }

@@ -178,7 +178,7 @@ class HomingArrowTest {
 	}
 
 	@Test
-	void switchingFromANonBowDropsTheLock() {
+	void switchingToANonBowDropsTheLock() {
 		arm();
 		steve.getInventory().items[1] = new ItemStack(Material.BOW);
 		shoot(20, 0, 1);

@@ -14,6 +14,7 @@ import java.util.List;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
+import org.bukkit.NamespacedKey;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.event.Listener;
 import org.bukkit.inventory.ItemStack;
@@ -99,7 +100,7 @@ public class main extends JavaPlugin{
 		is.setItemMeta(im);
 		is.addUnsafeEnchantment(Enchantment.ARROW_DAMAGE, 5);
 		is.addUnsafeEnchantment(Enchantment.DURABILITY, 2);
-		ShapedRecipe zeus = new ShapedRecipe(is);
+		ShapedRecipe zeus = new ShapedRecipe(new NamespacedKey(getPlugin(), "ZeusBow"), is);
 		// The bow sits in the centre with redstone around it. Ender pearls go in two opposite
 		// corners and a redstone block in the top right.
 		zeus.shape(new String[] { 
@@ -120,8 +121,8 @@ public class main extends JavaPlugin{
 	public static void reloadconfig(){
 		/**carico la config**/
 		main.getPlugin().reloadConfig();
-		/**reset vecchie ricette**/
-		Bukkit.resetRecipes();
+		/**tolgo la vecchia ricetta**/
+		Bukkit.removeRecipe(new NamespacedKey(getPlugin(), "ZeusBow"));
 		/**cancello lore**/
 		lore.clear();
 	}
@@ -153,7 +154,7 @@ public class main extends JavaPlugin{
 	public static void config_checker(){
 		/**controllo se esistono, se no setto i default**/
 		if (getPlugin().getConfig().getString("item_name") == null) {
-			getPlugin().getConfig().setDefaults(getPlugin().getConfig());
+			getPlugin().getConfig().set("item_name", "§cError_404");
 			ITEM_NAME = "§cError_404";
 		}
 		if (getPlugin().getConfig().getString("lore") == null){

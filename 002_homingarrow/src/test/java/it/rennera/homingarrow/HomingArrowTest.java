@@ -7,9 +7,13 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import org.bukkit.Bukkit;
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.util.Vector;
 import org.junit.jupiter.api.BeforeEach;
@@ -55,14 +59,21 @@ class HomingArrowTest {
 	}
 
 	@Test
-	void reloadRebuildsNameLoreAndRecipeOnce() throws Exception {
+	void reloadRebuildsNameLoreAndOnlyItsOwnRecipe() throws Exception {
+		ShapedRecipe other = new ShapedRecipe(new ItemStack(Material.REDSTONE_BLOCK));
+		Bukkit.addRecipe(other);
 		reloadWith("&9Zeus", "&5Bolt");
 		server.dispatch(server.console, "homingarrow give Steve");
 		ItemMeta meta = steve.getItemInHand().getItemMeta();
 		assertEquals("§5Bolt", meta.getDisplayName());
 		assertEquals(List.of("§9- §6Tracking Arrows"), meta.getLore());
-		assertEquals(1, server.recipes.size());
-		assertEquals("§5Bolt", server.recipes.get(0).result.getItemMeta().getDisplayName());
+		assertEquals(2, server.recipes.size());
+		assertSame(other, server.recipes.get(0));
+		assertEquals("§5Bolt", server.recipes.get(1).result.getItemMeta().getDisplayName());
+
+		reloadWith("item_name: '&5Bolt'", "");
+		server.dispatch(server.console, "homingarrow give Alex");
+		assertEquals("§cError_404", alex.getItemInHand().getItemMeta().getDisplayName());
 	}
 
 	@Test

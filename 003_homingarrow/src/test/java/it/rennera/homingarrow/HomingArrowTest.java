@@ -17,6 +17,7 @@ import org.bukkit.Server;
 import org.bukkit.entity.Arrow;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.util.Vector;
 import org.junit.jupiter.api.BeforeEach;
@@ -83,13 +84,19 @@ class HomingArrowTest {
     }
 
     @Test
-    void reloadKeepsOneLoreLineAndDropsTheRecipeWhenUnused() throws Exception {
+    void reloadKeepsOneLoreLineAndDropsOnlyItsRecipeWhenUnused() throws Exception {
+        ShapedRecipe other = new ShapedRecipe(new ItemStack(Material.REDSTONE_BLOCK));
+        Bukkit.addRecipe(other);
         reloadWith("useRecipe: true", "useRecipe: false");
-        assertEquals(List.of(), server.recipes);
+        assertEquals(List.of(other), server.recipes);
         server.dispatch(server.console, "homingarrow give Alex");
         assertEquals(List.of("§9- §6Tracking Arrows"), Bukkit.getPlayer("Alex").getItemInHand().getItemMeta().getLore());
         server.dispatch(server.console, "homingarrow give Bob");
         assertEquals("§aYou received the Zeus bow!", last(server.console.messages));
+
+        reloadWith("item_name: '&9Zeus'", "");
+        server.dispatch(server.console, "homingarrow give Alex");
+        assertEquals("§cError_404", Bukkit.getPlayer("Alex").getInventory().items[1].getItemMeta().getDisplayName());
     }
 
     @Test
@@ -104,6 +111,15 @@ class HomingArrowTest {
         zombie.remove();
         steve.shootBow(1);
         assertEquals(3, steve.messages.size());
+    }
+
+    @Test
+    void theBestAimedMobIsLockedAndNamedOnce() {
+        server.dispatch(steve, "homingarrow mob");
+        new LivingEntity("Skeleton", steve.location.add(new Vector(20, 0, 1)));
+        int before = steve.messages.size();
+        steve.shootBow(1);
+        assertEquals(List.of("§6Target captured: §cSkeleton"), steve.messages.subList(before, steve.messages.size()));
     }
 
     @Test

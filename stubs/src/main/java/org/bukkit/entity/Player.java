@@ -68,7 +68,7 @@ public class Player extends LivingEntity implements CommandSender {
 
 	/** Holds another slot; PlayerItemHeldEvent is fired while the old one is still held. */
 	public void setHeldSlot(int slot) {
-		Bukkit.getServer().getPluginManager().callEvent(new PlayerItemHeldEvent(this));
+		Bukkit.getServer().getPluginManager().callEvent(new PlayerItemHeldEvent(this, slot));
 		inventory.held = slot;
 	}
 

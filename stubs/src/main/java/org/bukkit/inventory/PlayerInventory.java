@@ -22,6 +22,11 @@ public class PlayerInventory {
 		}
 	}
 
+	/** The item in the slot, or null when it is empty. */
+	public ItemStack getItem(int slot) {
+		return items[slot];
+	}
+
 	/** The held item, or AIR for an empty hand. */
 	public ItemStack getItemInMainHand() {
 		return items[held] != null ? items[held] : new ItemStack(Material.AIR);

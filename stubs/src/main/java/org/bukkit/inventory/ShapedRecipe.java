@@ -12,16 +12,18 @@ import org.bukkit.NamespacedKey;
  */
 public class ShapedRecipe {
 
+	public final NamespacedKey key;
 	public final ItemStack result;
 	public final Map<Character, Material> ingredients = new HashMap<>();
 	public String[] rows;
 
 	public ShapedRecipe(ItemStack result) {
-		this.result = result;
+		this(null, result);
 	}
 
 	public ShapedRecipe(NamespacedKey key, ItemStack result) {
-		this(result);
+		this.key = key;
+		this.result = result;
 	}
 
 	public void shape(String... rows) {

@@ -143,8 +143,8 @@ public class HomingArrow extends JavaPlugin {
         is.setItemMeta(im);
         is.addUnsafeEnchantment(Enchantment.ARROW_DAMAGE, 5);
         is.addUnsafeEnchantment(Enchantment.DURABILITY, 2);
-        // reloadconfig resets server recipes before this runs again, so the "ZeusBow" key is free
-        // on reload.
+        // reloadconfig removes the "ZeusBow" recipe before this runs again, so the key is free on
+        // reload.
         NamespacedKey namespacedKey = new NamespacedKey(HomingArrow.getPlugin(), "ZeusBow");
         ShapedRecipe zeus = new ShapedRecipe(namespacedKey, is);
 
@@ -206,12 +206,12 @@ public class HomingArrow extends JavaPlugin {
     }
 
     /**
-     * resetRecipes restores the server defaults, which removes ZeusBow along with every other
-     * added recipe. Lore is cleared because loadconfig appends to it.
+     * Removes only this plugin's ZeusBow recipe, so that loadconfig can add it again. Lore is
+     * cleared because loadconfig appends to it.
      */
     public static void reloadconfig() {
         getPlugin().reloadConfig();
-        Bukkit.resetRecipes();
+        Bukkit.removeRecipe(new NamespacedKey(getPlugin(), "ZeusBow"));
         lore.clear();
     }
 
@@ -226,7 +226,7 @@ public class HomingArrow extends JavaPlugin {
 
         // Appends to the existing list, so callers must clear lore first.
         getPlugin().getConfig().getStringList("lore").stream().forEach(s -> lore.add(ChatColor.translateAlternateColorCodes('&', s)));
-        ITEM_NAME = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("item_name"));
+        ITEM_NAME = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("item_name", ITEM_NAME));
 
 
         tv_rotate = getPlugin().getConfig().getDouble("MaxRotationAngle");
@@ -247,7 +247,7 @@ public class HomingArrow extends JavaPlugin {
 
     public static void config_checker() {
         if (getPlugin().getConfig().getString("item_name") == null) {
-            getPlugin().getConfig().setDefaults(getPlugin().getConfig());
+            getPlugin().getConfig().set("item_name", ChatColor.RED + "Error_404");
             ITEM_NAME = ChatColor.RED + "Error_404";
         }
 

@@ -39,10 +39,20 @@ public class FileConfiguration {
 		this.defaults = defaults;
 	}
 
+	/** Sets the value in memory; the file is not written. */
+	public void set(String path, Object value) {
+		values.put(path, value);
+	}
+
 	/** The text of any value, a list's included, or null when the key is missing. */
 	public String getString(String path) {
 		Object value = get(path);
 		return value == null ? null : value.toString();
+	}
+
+	public String getString(String path, String def) {
+		String value = getString(path);
+		return value == null ? def : value;
 	}
 
 	public List<String> getStringList(String path) {

@@ -102,6 +102,7 @@ public class zeus_launch implements Listener {
 								// The search is centred on the block the shooter looks at, up to
 								// 64 blocks away, and includes players within 20 blocks of it.
 								Location l = Shooter.getTargetBlock(null, 64).getLocation();
+								String endmessage = null;
 								for(Entity entity : getnearbyEntity(l, 20)){
 									if (entity instanceof Player) {
 										Player target = (Player) entity;
@@ -119,21 +120,22 @@ public class zeus_launch implements Listener {
 														.getVelocity().angle(
 																toTarget);
 												// Each closer-aimed player overwrites the lock and
-												// sends the message again, so one shot can produce
-												// several messages.
+												// the message, which is sent once, after the search.
 												if (angle < minAngle) {
 													minAngle = angle;
 													minEntity = entity;
 													tracker.put(Shooter, minEntity);
 													String rohmessage = main.target_captured;
 													String middlemessage = rohmessage.replace("%entity%", target.getDisplayName());
-													String endmessage = middlemessage;
-													Shooter.sendMessage(endmessage);
+													endmessage = middlemessage;
 												}
 											}
 										}
 									}
 								}
+								}
+								if (endmessage != null) {
+									Shooter.sendMessage(endmessage);
 								}
 							}else{
 								// Later shots reuse the stored target without checking line of
@@ -178,7 +180,9 @@ public class zeus_launch implements Listener {
 	@EventHandler
 	public void switcher(PlayerItemHeldEvent e){
 		if(tracker.containsKey(e.getPlayer())){
-			if(e.getPlayer().getItemInHand().getType() != Material.BOW){
+			// The event comes before the slot changes, so the item is looked up in the new slot.
+			ItemStack next = e.getPlayer().getInventory().getItem(e.getNewSlot());
+			if(next == null || next.getType() != Material.BOW){
 				tracker.remove(e.getPlayer());
 			}
 		}

@@ -72,6 +72,7 @@ public class zeus_launch implements Listener{
 				if (!tracker.containsKey(Shooter)) {
 					// Candidates are looked up within 20 blocks of the block the shooter aims at
 					// (up to 64 away), not around the shooter. Only visible, living players count.
+					String endmessage = null;
 					for (Entity entity : getnearbyEntity(Shooter.getTargetBlock(null, 64)
 							.getLocation(), 20)) {
 						if (entity instanceof Player){
@@ -94,12 +95,14 @@ public class zeus_launch implements Listener{
 								tracker.put(Shooter, minEntity);
 								String rohmessage = main.target_captured;
 								String middlemessage = rohmessage.replace("%entity%", target.getDisplayName());
-								String endmessage = middlemessage;
-								Shooter.sendMessage(endmessage);
+								endmessage = middlemessage;
 							}
 						}
 						}
 					}
+					// Only the final target is named.
+					if (endmessage != null)
+						Shooter.sendMessage(endmessage);
 				} else {
 					minEntity = tracker.get(Shooter);
 				}
@@ -131,8 +134,10 @@ public class zeus_launch implements Listener{
 	
 	@EventHandler
 	public void switcher(PlayerItemHeldEvent e){
-		// The lock is released whenever the hand item checked in this event is not a bow.
-		if (tracker.containsKey(e.getPlayer()) && e.getPlayer().getItemInHand().getType() != Material.BOW)
+		// The lock is released when the item in the slot being switched to is not a bow. The
+		// event comes before the slot changes, so the hand still holds the old item.
+		ItemStack next = e.getPlayer().getInventory().getItem(e.getNewSlot());
+		if (tracker.containsKey(e.getPlayer()) && (next == null || next.getType() != Material.BOW))
 			tracker.remove(e.getPlayer());
 	}
 }

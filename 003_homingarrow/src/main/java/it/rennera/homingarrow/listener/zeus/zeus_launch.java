@@ -93,14 +93,14 @@ public class zeus_launch implements Listener {
             // HomingTask starts.
             if (e.getForce() < 0.2)return; //Making sure you don't have 0.1 charged shot.
             if (!tracker.containsKey(Shooter)) {
+                String endmessage = null;
                 // Searches within 20 blocks of the block the shooter is looking at, up to 64
                 // blocks away.
                 for (Entity entity : getnearbyEntity(Shooter.getTargetBlock((Set<Material>)null, 64).getLocation(), 20)) {
 
                     // In PLAYER mode only players qualify; in MOB mode only non-player living
-                    // entities do. Every angle is below the start value, so the first entity that
-                    // passes is locked and the loop stops. List order decides, not the smallest
-                    // angle.
+                    // entities do. The one with the smallest angle is locked, and only it is named
+                    // after the search.
                     if (entity instanceof Player && isPlayerOn(TrackingAPI.getPlayermap(Shooter))) {
 
                         Player target = (Player) entity;
@@ -114,9 +114,7 @@ public class zeus_launch implements Listener {
                                     minEntity = entity;
                                     tracker.put(Shooter, minEntity);
                                     String rohmessage = HomingArrow.getTarget_captured();
-                                    String endmessage = rohmessage.replace("%entity%", target.getDisplayName());
-                                    Shooter.sendMessage(endmessage);
-                                    break;
+                                    endmessage = rohmessage.replace("%entity%", target.getDisplayName());
                                 }
                             }
                         }
@@ -133,15 +131,16 @@ public class zeus_launch implements Listener {
                                             minEntity = entity;
                                             tracker.put(Shooter, minEntity);
                                             String rohmessage = HomingArrow.getTarget_captured();
-                                            String endmessage = rohmessage.replace("%entity%", entity.getName());
-                                            Shooter.sendMessage(endmessage);
-                                            break;
+                                            endmessage = rohmessage.replace("%entity%", entity.getName());
                                         }
                                     }
                                 }
                             }
                         }
                     }
+                }
+                if (endmessage != null) {
+                    Shooter.sendMessage(endmessage);
                 }
             }
             else {
@@ -176,10 +175,11 @@ public class zeus_launch implements Listener {
 
     @EventHandler
     public void switcher(PlayerItemHeldEvent e){
-        // This event fires before the held slot changes, so the item checked is the one in the old
-        // slot.
+        // This event fires before the held slot changes, so the item is looked up in the new slot
+        // rather than taken from the hand.
         if (tracker.containsKey(e.getPlayer())) {
-            if (e.getPlayer().getInventory().getItemInMainHand().getType() != Material.BOW) {
+            ItemStack next = e.getPlayer().getInventory().getItem(e.getNewSlot());
+            if (next == null || next.getType() != Material.BOW) {
                 tracker.remove(e.getPlayer());
             }
         }
