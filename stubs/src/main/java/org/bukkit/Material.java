@@ -1,10 +1,10 @@
 package org.bukkit;
 
 /**
- * Stand-in for Bukkit's materials: the ones the plug-in names, and AIR for an empty hand.
+ * Stand-in for Bukkit's materials: the ones the plug-in names.
  */
 public enum Material {
-	AIR, BOW, ENDER_PEARL, REDSTONE, REDSTONE_BLOCK;
+	BOW, ENDER_PEARL, REDSTONE, REDSTONE_BLOCK;
 
 	/** The material of that exact name, or null. */
 	public static Material getMaterial(String name) {

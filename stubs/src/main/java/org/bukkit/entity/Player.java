@@ -47,8 +47,9 @@ public class Player extends LivingEntity implements CommandSender {
 		return inventory;
 	}
 
+	/** The held item, or null for an empty hand. */
 	public ItemStack getItemInHand() {
-		return inventory.getItemInMainHand();
+		return inventory.getItem(inventory.held);
 	}
 
 	/**

@@ -1,7 +1,5 @@
 package org.bukkit.inventory;
 
-import org.bukkit.Material;
-
 /**
  * Stand-in for a player's inventory: 36 slots, one of them held.
  */
@@ -25,10 +23,5 @@ public class PlayerInventory {
 	/** The item in the slot, or null when it is empty. */
 	public ItemStack getItem(int slot) {
 		return items[slot];
-	}
-
-	/** The held item, or AIR for an empty hand. */
-	public ItemStack getItemInMainHand() {
-		return items[held] != null ? items[held] : new ItemStack(Material.AIR);
 	}
 }
