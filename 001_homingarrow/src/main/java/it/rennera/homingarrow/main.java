@@ -109,7 +109,7 @@ public class main extends JavaPlugin{
 		
 		// Bow in the centre, surrounded by redstone, with ender pearls in two opposite corners and
 		// a redstone block in the top right.
-		zeus.shape(new String[]{"EAR","ABA","AAE"});
+		zeus.shape("EAR","ABA","AAE");
 
 		zeus.setIngredient('R', Material.REDSTONE_BLOCK);
 		zeus.setIngredient('E', Material.ENDER_PEARL);

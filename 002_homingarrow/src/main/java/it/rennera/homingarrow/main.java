@@ -103,11 +103,11 @@ public class main extends JavaPlugin{
 		ShapedRecipe zeus = new ShapedRecipe(new NamespacedKey(getPlugin(), "ZeusBow"), is);
 		// The bow sits in the centre with redstone around it. Ender pearls go in two opposite
 		// corners and a redstone block in the top right.
-		zeus.shape(new String[] { 
+		zeus.shape( 
 				"EAR", 
 				"ABA", 
 				"AAE" 
-		});
+		);
 		zeus.setIngredient('R', Material.REDSTONE_BLOCK);
 		zeus.setIngredient('E', Material.ENDER_PEARL);
 		zeus.setIngredient('B', Material.BOW);

@@ -67,7 +67,7 @@ public class info implements CommandExecutor{
 						is.addUnsafeEnchantment(Enchantment.ARROW_DAMAGE, 5);
 						is.addUnsafeEnchantment(Enchantment.DURABILITY, 2);
 						Player p = (Player) sender;
-						p.getInventory().addItem(new ItemStack[] { is });
+						p.getInventory().addItem(is);
 						sender.sendMessage(main.command_target_message);
 						return true;
 					}
@@ -94,7 +94,7 @@ public class info implements CommandExecutor{
 						is.setItemMeta(im);
 						is.addUnsafeEnchantment(Enchantment.ARROW_DAMAGE, 5);
 						is.addUnsafeEnchantment(Enchantment.DURABILITY, 2);
-						command_target.getInventory().addItem(new ItemStack[] { is });								
+						command_target.getInventory().addItem(is);								
 						command_target.sendMessage(main.command_target_message);
 						return true;
 					}

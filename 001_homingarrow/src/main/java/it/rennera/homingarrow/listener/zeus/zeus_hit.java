@@ -29,9 +29,6 @@ public class zeus_hit implements Listener{
 		if(!e.getEntity().hasMetadata("zeus")){
 			return;
 		}else{
-			Player p = (Player) arrow.getShooter();
-			
-			arrow.getLocation();
 			ParticleEffect.ENCHANTMENT_TABLE.display(1, 1, 1, 0.2F, 100, arrow.getLocation(), 45);
 			arrow.getWorld().playSound(arrow.getLocation(), Sound.ENDERDRAGON_HIT, 2, 2);
 			

@@ -32,10 +32,10 @@ public class zeus_launch implements Listener {
 	 */
 	public HashMap<Player, Entity> tracker = new HashMap<Player, Entity>();
 
-	final float x = (float) 0;
-	final float y = (float) 0;
-	final float z = (float) 0;
-	final float speed = (float) 0.1;
+	final float x = 0;
+	final float y = 0;
+	final float z = 0;
+	final float speed = 0.1f;
 	final int amount = 20;
 	final int range = 40;
 	
@@ -79,7 +79,7 @@ public class zeus_launch implements Listener {
 								// weak shots are also tagged.
 								arrow.setMetadata("zeus",
 										new FixedMetadataValue(main.getPlugin(),
-												"zeus_" + "0"));
+												"zeus_0"));
 
 								
 								// Vector.angle returns radians between 0 and π, so this starting

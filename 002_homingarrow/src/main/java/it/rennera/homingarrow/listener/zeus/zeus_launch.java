@@ -27,10 +27,10 @@ public class zeus_launch implements Listener{
 	 * search.
 	 */
 	public HashMap<Player, Entity> tracker = new HashMap<Player, Entity>();
-	final float x = (float) (0);
-	final float y = (float) (0);
-	final float z = (float) (0);
-	final float speed = (float) (0.1F);
+	final float x = 0;
+	final float y = 0;
+	final float z = 0;
+	final float speed = 0.1F;
 	final int amount = 20;
 	final int range = 40;
 	
