@@ -158,11 +158,8 @@ public class HomingArrow extends JavaPlugin {
         // The n-th CraftingMat entry binds to the n-th letter: entry 1 to 'A', entry 2 to 'B'. At
         // most nine entries fit, and every bound letter must appear in the shape, or setIngredient
         // throws.
-        int matsLengh = mats.size();
-
-        for (int i=1;i<=matsLengh;i++) {
-            int x = i -1;
-            zeus.setIngredient(letter[x], getMat(letter[x]));
+        for (int i=1;i<=mats.size();i++) {
+            zeus.setIngredient(letter[i - 1], getMat(letter[i - 1]));
         }
 
         Bukkit.addRecipe(zeus);
@@ -173,32 +170,23 @@ public class HomingArrow extends JavaPlugin {
     private static Material getMat(char ch) {
         switch(ch) {
             case 'A':
-                String A = mats.get(0);
-                return Material.getMaterial(A);
+                return Material.getMaterial(mats.get(0));
             case 'B':
-                String B = mats.get(1);
-                return Material.getMaterial(B);
+                return Material.getMaterial(mats.get(1));
             case 'C':
-                String C = mats.get(2);
-                return Material.getMaterial(C);
+                return Material.getMaterial(mats.get(2));
             case 'D':
-                String D = mats.get(3);
-                return Material.getMaterial(D);
+                return Material.getMaterial(mats.get(3));
             case 'E':
-                String E = mats.get(4);
-                return Material.getMaterial(E);
+                return Material.getMaterial(mats.get(4));
             case 'F':
-                String F = mats.get(5);
-                return Material.getMaterial(F);
+                return Material.getMaterial(mats.get(5));
             case 'G':
-                String G = mats.get(6);
-                return Material.getMaterial(G);
+                return Material.getMaterial(mats.get(6));
             case 'H':
-                String H = mats.get(7);
-                return Material.getMaterial(H);
+                return Material.getMaterial(mats.get(7));
             case 'I':
-                String I = mats.get(8);
-                return Material.getMaterial(I);
+                return Material.getMaterial(mats.get(8));
 
 
         }
@@ -232,8 +220,7 @@ public class HomingArrow extends JavaPlugin {
         tv_rotate = getPlugin().getConfig().getDouble("MaxRotationAngle");
         // Replaced outright, unlike lore.
         mats = plugin.getConfig().getStringList("CraftingMat");
-        List<String> recipematsList = plugin.getConfig().getStringList("CraftingRec");
-        recipemats = recipematsList.toArray(new String[0]);
+        recipemats = plugin.getConfig().getStringList("CraftingRec").toArray(new String[0]);
         useRecipe = plugin.getConfig().getBoolean("useRecipe");
 
         // Must come after the name, lore, materials and shape above are loaded.

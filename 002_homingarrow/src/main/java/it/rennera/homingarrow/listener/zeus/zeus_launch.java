@@ -93,9 +93,7 @@ public class zeus_launch implements Listener{
 								minAngle = angle;
 								minEntity = entity;
 								tracker.put(Shooter, minEntity);
-								String rohmessage = main.target_captured;
-								String middlemessage = rohmessage.replace("%entity%", target.getDisplayName());
-								endmessage = middlemessage;
+								endmessage = main.target_captured.replace("%entity%", target.getDisplayName());
 							}
 						}
 						}

@@ -113,8 +113,7 @@ public class zeus_launch implements Listener {
                                     minAngle = angle;
                                     minEntity = entity;
                                     tracker.put(Shooter, minEntity);
-                                    String rohmessage = HomingArrow.getTarget_captured();
-                                    endmessage = rohmessage.replace("%entity%", target.getDisplayName());
+                                    endmessage = HomingArrow.getTarget_captured().replace("%entity%", target.getDisplayName());
                                 }
                             }
                         }
@@ -130,8 +129,7 @@ public class zeus_launch implements Listener {
                                             minAngle = angle;
                                             minEntity = entity;
                                             tracker.put(Shooter, minEntity);
-                                            String rohmessage = HomingArrow.getTarget_captured();
-                                            endmessage = rohmessage.replace("%entity%", entity.getName());
+                                            endmessage = HomingArrow.getTarget_captured().replace("%entity%", entity.getName());
                                         }
                                     }
                                 }
