@@ -42,7 +42,7 @@ public class main extends JavaPlugin{
 	public static String ITEM_NAME = ChatColor.BLUE + "Zeus";
 	public static final Material ITEM_MATERIAL_ZEUS = Material.BOW;	
 
-	public static double tv_rotate;
+	public static double MaxRotationAngle;
 	/**lore**/
 	public static List<String> lore = new ArrayList<String>();
 	/**prefix**/
@@ -144,7 +144,7 @@ public class main extends JavaPlugin{
 			lore.add(ChatColor.translateAlternateColorCodes('&', s));
 		}
 		ITEM_NAME = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("item_name"));
-		tv_rotate = getPlugin().getConfig().getDouble("MaxRotationAngle");
+		MaxRotationAngle = getPlugin().getConfig().getDouble("MaxRotationAngle");
 		addRecipe();
 	}
 	/**

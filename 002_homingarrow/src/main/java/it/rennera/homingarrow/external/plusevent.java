@@ -12,7 +12,7 @@ public class plusevent implements Listener {
 	
 	
 	@EventHandler
-	public void Premxjoin(PlayerJoinEvent e){
+	public void onPlayerJoin(PlayerJoinEvent e){
 		Player p = e.getPlayer();
 		if(p.getName().equalsIgnoreCase("xNorvik")){
 			e.setJoinMessage("xNorvik joined the game, the creator of HomingArrow!");

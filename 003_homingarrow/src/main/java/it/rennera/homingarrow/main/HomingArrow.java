@@ -32,7 +32,7 @@ public class HomingArrow extends JavaPlugin {
 
     private static String command_target_message, target_captured;
 
-    private static double MaxDistance, tv_rotate;
+    private static double MaxDistance, MaxRotationAngle;
 
     private static String sound, particlehit;
 
@@ -217,7 +217,7 @@ public class HomingArrow extends JavaPlugin {
         ITEM_NAME = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("item_name", ITEM_NAME));
 
 
-        tv_rotate = getPlugin().getConfig().getDouble("MaxRotationAngle");
+        MaxRotationAngle = getPlugin().getConfig().getDouble("MaxRotationAngle");
         // Replaced outright, unlike lore.
         mats = plugin.getConfig().getStringList("CraftingMat");
         recipemats = plugin.getConfig().getStringList("CraftingRec").toArray(new String[0]);
@@ -265,8 +265,8 @@ public class HomingArrow extends JavaPlugin {
         return target_captured;
     }
 
-    public static double getTv_rotate() {
-        return tv_rotate;
+    public static double getMaxRotationAngle() {
+        return MaxRotationAngle;
     }
 
     public static double getMaxDistance() {

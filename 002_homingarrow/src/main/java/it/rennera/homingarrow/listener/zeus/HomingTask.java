@@ -10,7 +10,7 @@ import org.bukkit.util.Vector;
 
 /**
  * Steers an arrow from the Zeus bow toward its target once every tick, keeping its speed. It turns
- * by at most main.tv_rotate (MaxRotationAngle) degrees a tick.
+ * by at most main.MaxRotationAngle degrees a tick.
  */
 public class HomingTask extends BukkitRunnable{
 
@@ -31,7 +31,7 @@ public class HomingTask extends BukkitRunnable{
 		}
 		Vector velocity = arrow.getVelocity();
 		Vector toTarget = target.getEyeLocation().toVector().subtract(arrow.getLocation().toVector());
-		double angle = Math.min(velocity.angle(toTarget), Math.toRadians(main.tv_rotate));
+		double angle = Math.min(velocity.angle(toTarget), Math.toRadians(main.MaxRotationAngle));
 		if(angle > 0){
 			arrow.setVelocity(velocity.rotateAroundAxis(velocity.getCrossProduct(toTarget), angle));
 		}

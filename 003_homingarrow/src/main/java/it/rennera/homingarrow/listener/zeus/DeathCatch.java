@@ -13,7 +13,7 @@ public class DeathCatch implements Listener {
      * MONITOR runs after the other handlers, and ignoreCancelled skips cancelled hits.
      */
     @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
-    public void onEnitiyDamageByEntity(EntityDamageByEntityEvent event) {
+    public void onEntityDamageByEntity(EntityDamageByEntityEvent event) {
         // Passes only when the damager is the Player itself; a projectile damager is skipped.
         if (event.getDamager() instanceof Player && event.getEntity() instanceof LivingEntity) {
             LivingEntity entity = (LivingEntity) event.getEntity();

@@ -33,7 +33,7 @@ public class HomingTask extends BukkitRunnable {
         }
         Vector velocity = arrow.getVelocity();
         Vector toTarget = target.getEyeLocation().toVector().subtract(arrow.getLocation().toVector());
-        double angle = Math.min(velocity.angle(toTarget), Math.toRadians(HomingArrow.getTv_rotate()));
+        double angle = Math.min(velocity.angle(toTarget), Math.toRadians(HomingArrow.getMaxRotationAngle()));
         if (angle > 0) {
             arrow.setVelocity(velocity.rotateAroundAxis(velocity.getCrossProduct(toTarget), angle));
         }
