@@ -36,7 +36,7 @@ public class info implements CommandExecutor{
 				if(args[0].equalsIgnoreCase("reload")){
 					if(sender.hasPermission("homingarrow.reload")){
 						main.reloadconfig();
-						// reloadconfig empties the lore and the recipes, so loadconfig must run
+						// reloadconfig empties the lore and removes the Zeus recipe, so loadconfig must run
 						// right after it to rebuild both.
 						main.loadconfig();
 						sender.sendMessage(main.prefix+"Config reloaded");	

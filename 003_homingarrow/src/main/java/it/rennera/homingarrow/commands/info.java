@@ -36,7 +36,7 @@ public class info implements CommandExecutor {
             if (args.length == 1) {
                  if (args[0].equalsIgnoreCase("reload")) {
                      if (sender.hasPermission("homingarrow.reload")) {
-                         // Order matters: reloadconfig clears lore and server recipes, and then
+                         // Order matters: reloadconfig clears lore and removes the ZeusBow recipe, and then
                          // loadconfig adds them again; without the clear, lore lines would be
                          // appended twice.
                          reloadconfig();
